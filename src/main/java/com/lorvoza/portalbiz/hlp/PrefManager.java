@@ -1,0 +1,27 @@
+package com.lorvoza.portalbiz.hlp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's settings.
+ */
+public class PrefManager {
+
+    private static final String KEY_SERVER_URL = "server_url";
+
+    private final SharedPreferences pref;
+
+    public PrefManager(Context context) {
+        pref = context.getSharedPreferences("portalbiz", Context.MODE_PRIVATE);
+    }
+
+    /** The portal server's address, without a trailing slash. */
+    public String getServerUrl() {
+        return pref.getString(KEY_SERVER_URL, "http://localhost:8080");
+    }
+
+    public void setServerUrl(String url) {
+        pref.edit().putString(KEY_SERVER_URL, url).apply();
+    }
+}
