@@ -1,6 +1,6 @@
 /*
- * Stand-in for the portal's server, which can't be had here: a few menus (components) and their
- * submenus. Run alone: java stubs/PortalServer.java [port], 8080 by default.
+ * Stand-in for the portal's server, which can't be had here: a few menus and their submenus.
+ * Run: java stubs/PortalServer.java [port], 8080 by default.
  */
 package stubs;
 
@@ -14,8 +14,8 @@ import java.util.StringJoiner;
 
 public class PortalServer implements HttpHandler {
 
-    /** Each menu: uid and name, then its submenus' uids and names. */
-    private static final String[][] MENUS = {{"c1", "Shop", "s1", "Food", "s2", "Clothes"}, {"c2", "Travel", "s3", "Hotels"}, {"c3", "News"}};
+    /** Menus: uid, name, then submenus' uids and names. */
+    private static final String[][] MENUS = {{"c1", "Shop", "s1", "Food", "s2", "Clothes"}, {"c2", "Travel"}, {"c3", "News"}};
 
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);

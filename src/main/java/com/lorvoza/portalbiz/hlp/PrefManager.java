@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's settings.
+ * The app's settings: the portal server's address, without a trailing slash.
  */
 public class PrefManager {
 
@@ -16,7 +16,6 @@ public class PrefManager {
         pref = context.getSharedPreferences("portalbiz", Context.MODE_PRIVATE);
     }
 
-    /** The portal server's address, without a trailing slash. */
     public String getServerUrl() {
         return pref.getString(KEY_SERVER_URL, "http://localhost:8080");
     }

@@ -9,21 +9,15 @@ import com.lorvoza.portalbiz.frg.mylist.MyListFormFragment;
 import com.lorvoza.portalbiz.model.itm;
 
 /**
- * Creates (state 0) or updates (state 1) the item it is given; with no extras it creates a new one.
+ * Creates (extra state 0) or updates (state 1) the extra item; with no extras, a new item.
  */
 public class MyListActivity extends FragmentActivity {
 
-    public static final String EXTRA_STATE = "state";
-    public static final String EXTRA_ITEM = "item";
-
-    private int state;
     private itm item;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Before super.onCreate, which recreates fragments that ask for them.
-        state = getIntent().getIntExtra(EXTRA_STATE, 0);
-        item = getIntent().hasExtra(EXTRA_ITEM) ? (itm) getIntent().getSerializableExtra(EXTRA_ITEM) : new itm();
+        item = getIntent().hasExtra("item") ? (itm) getIntent().getSerializableExtra("item") : new itm();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_list);
         if (savedInstanceState == null) {
@@ -32,7 +26,7 @@ public class MyListActivity extends FragmentActivity {
     }
 
     public int getState() {
-        return state;
+        return getIntent().getIntExtra("state", 0);
     }
 
     public itm getItem() {

@@ -14,7 +14,7 @@ import com.lorvoza.portalbiz.frg.mylist.MyListFragment;
 import com.lorvoza.portalbiz.hlp.Utility;
 
 /**
- * One page per tab, so a tab's position is its page index. Pages are alike in both states.
+ * One page per tab, so a tab's position is its page index; alike in both states.
  */
 public class MyListAdapter extends FragmentPagerAdapter {
 
@@ -39,10 +39,9 @@ public class MyListAdapter extends FragmentPagerAdapter {
 
         @Override
         public void setImageIndex(int index) {
-            // In the arguments, so that a page rebuilt by its fragment manager keeps it.
-            Bundle args = new Bundle();
-            args.putInt("index", index);
-            setArguments(args);
+            // Arguments survive a rebuild by the fragment manager.
+            setArguments(new Bundle());
+            getArguments().putInt("index", index);
         }
 
         @Override

@@ -34,9 +34,9 @@ public class MyListFormFragment extends Fragment {
 
     private static final String TAG = "MyListFormFragment";
 
-    private static final String TAG_JUGGLE = "juggle";
-    private static final String TAG_STATUS = "status";
-    private static final String TAG_MESSAGE = "message";
+    public static final String TAG_JUGGLE = "juggle";
+    public static final String TAG_STATUS = "status";
+    public static final String TAG_MESSAGE = "message";
     private static final String TAG_UNIQUE_ID = "unique_id";
     private static final String TAG_CHANGE_VISIBILITY = "change_visibility";
 

@@ -1,7 +1,6 @@
 package com.lorvoza.portalbiz.wdg.dialog;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -24,18 +23,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Lists the menus (components) that the portal's server offers for the item; the chosen one is set
- * on the item and shown in the form. SelectSubmenuDialog shares this logic.
+ * Lists the menus (components) from the portal's server; the chosen one is set on the item and
+ * shown in the form. SelectSubmenuDialog shares this logic.
  */
 public class SelectComponentDialog extends DialogFragment
         implements Response.Listener<String>, Response.ErrorListener {
-
-    private static final String TAG_JUGGLE = "juggle";
-    private static final String TAG_STATUS = "status";
-    private static final String TAG_MESSAGE = "message";
 
     protected itm item;
     private StringRequest strReq;
@@ -43,8 +37,8 @@ public class SelectComponentDialog extends DialogFragment
     private MyListFormFragment myListFormFragment;
 
     private RequestQueue requestQueue;
-    private ArrayAdapter<String> adapter;
-    private final List<String> uids = new ArrayList<String>();
+    protected ArrayAdapter<String> adapter;
+    protected final ArrayList<String> uids = new ArrayList<String>();
 
     public void init(StringRequest strReq, PrefManager prefManager, itm item, MyListFormFragment myListFormFragment) {
         this.strReq = strReq;
@@ -53,7 +47,7 @@ public class SelectComponentDialog extends DialogFragment
         this.myListFormFragment = myListFormFragment;
     }
 
-    /** The request after the server's address, and the keys of a choice's uid and name. */
+    /** Path after the server's address, then the answer's keys of a choice's uid and name. */
     protected String[] getRequest() {
         return new String[] {"/components", "component_view_uid", "component_name"};
     }
@@ -61,18 +55,12 @@ public class SelectComponentDialog extends DialogFragment
     protected void choose(String uid, String name) {
         item.component_view_uid = uid;
         item.component_name = name;
-        // The submenu belonged to the old menu.
         item.parent_uid = null;
         item.parent_name = null;
     }
 
-    protected void addChoice(String uid, String name) {
-        uids.add(uid);
-        adapter.add(name);
-    }
-
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public AlertDialog onCreateDialog(Bundle savedInstanceState) {
         adapter = new ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1);
         return new AlertDialog.Builder(requireContext()).setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
@@ -97,14 +85,15 @@ public class SelectComponentDialog extends DialogFragment
     public void onResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            if (!json.getBoolean(TAG_STATUS)) {
-                Toast.makeText(requireContext(), json.getString(TAG_MESSAGE), Toast.LENGTH_SHORT).show();
+            if (!json.getBoolean(MyListFormFragment.TAG_STATUS)) {
+                Toast.makeText(requireContext(), json.getString(MyListFormFragment.TAG_MESSAGE), Toast.LENGTH_SHORT).show();
                 return;
             }
-            JSONArray juggle = json.getJSONArray(TAG_JUGGLE);
+            JSONArray juggle = json.getJSONArray(MyListFormFragment.TAG_JUGGLE);
             for (int i = 0; i < juggle.length(); i++) {
                 JSONObject choice = juggle.getJSONObject(i);
-                addChoice(choice.getString(getRequest()[1]), choice.getString(getRequest()[2]));
+                uids.add(choice.getString(getRequest()[1]));
+                adapter.add(choice.getString(getRequest()[2]));
             }
         } catch (JSONException e) {
             onErrorResponse(null);

@@ -17,7 +17,8 @@ public class SelectSubmenuDialog extends SelectComponentDialog {
     @Override
     public void onStart() {
         super.onStart();
-        addChoice(null, getString(R.string.my_list_form_position_no_submenu));
+        uids.add(null);
+        adapter.add(getString(R.string.my_list_form_position_no_submenu));
     }
 
     @Override
