@@ -8,8 +8,6 @@ import android.content.SharedPreferences;
  */
 public class PrefManager {
 
-    private static final String KEY_SERVER_URL = "server_url";
-
     private final SharedPreferences pref;
 
     public PrefManager(Context context) {
@@ -17,10 +15,10 @@ public class PrefManager {
     }
 
     public String getServerUrl() {
-        return pref.getString(KEY_SERVER_URL, "http://localhost:8080");
+        return pref.getString("server_url", "http://localhost:8080");
     }
 
     public void setServerUrl(String url) {
-        pref.edit().putString(KEY_SERVER_URL, url).apply();
+        pref.edit().putString("server_url", url).apply();
     }
 }

@@ -2,11 +2,9 @@ package com.lorvoza.portalbiz.adpt.mylist;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -23,7 +21,7 @@ public class MyListAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int position) {
+    public MyListFragment getItem(int position) {
         MyListFragment page = new TabFragment();
         page.setImageIndex(position);
         return page;
@@ -45,7 +43,7 @@ public class MyListAdapter extends FragmentPagerAdapter {
         }
 
         @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public TextView onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             TextView textView = new TextView(getContext());
             textView.setText(Utility.MyListTabEnum.values()[getArguments().getInt("index")].getTitleId());
             return textView;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the menus (components) from the portal's server; the chosen one is set on the item and
- * shown in the form. SelectSubmenuDialog shares this logic.
+ * shown in the form.
  */
 public class SelectComponentDialog extends DialogFragment
         implements Response.Listener<String>, Response.ErrorListener {
@@ -38,7 +38,7 @@ public class SelectComponentDialog extends DialogFragment
 
     private RequestQueue requestQueue;
     protected ArrayAdapter<String> adapter;
-    protected final ArrayList<String> uids = new ArrayList<String>();
+    protected final ArrayList<String> uids = new ArrayList<>();
 
     public void init(StringRequest strReq, PrefManager prefManager, itm item, MyListFormFragment myListFormFragment) {
         this.strReq = strReq;
@@ -61,7 +61,7 @@ public class SelectComponentDialog extends DialogFragment
 
     @Override
     public AlertDialog onCreateDialog(Bundle savedInstanceState) {
-        adapter = new ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1);
+        adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1);
         return new AlertDialog.Builder(requireContext()).setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorvoza.portalbiz.R;
@@ -44,10 +45,12 @@ public class MyListActivityTest {
         return shown();
     }
 
-    /** Pager page, title, menu row, submenu row. */
+    /** The tab on the pager's page, title, menu row, submenu row. */
     private String shown() {
         shadowOf(Looper.getMainLooper()).idle();
-        String text = "" + ((ViewPager) activity.findViewById(R.id.my_list_pager)).getCurrentItem();
+        ViewPager pager = activity.findViewById(R.id.my_list_pager);
+        String text = "" + ((TextView) ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()))
+                .getView()).getText();
         for (int id : new int[] {R.id.toolbar_title, R.id.position_menu_text, R.id.position_submenu_text}) {
             text += ", " + ((TextView) activity.findViewById(id)).getText();
         }
@@ -71,28 +74,28 @@ public class MyListActivityTest {
 
     @Test
     public void updateFormOpensOnTheItemsTab() {
-        assertEquals("3, Edit place, Shop, Food", start(4, "Food"));
-        assertEquals("4, Edit PPOB, Shop, No submenu", start(5, null));
-        assertEquals("0, Edit product, Shop, No submenu", start(9, null));
+        assertEquals("Place, Edit place, Shop, Food", start(4, "Food"));
+        assertEquals("PPOB, Edit PPOB, Shop, No submenu", start(5, null));
+        assertEquals("Product, Edit product, Shop, No submenu", start(9, null));
     }
 
     @Test
     public void launcherOpensCreateForm() {
-        assertEquals("0, New product, , No submenu", start(-1, null));
+        assertEquals("Product, New product, , No submenu", start(-1, null));
     }
 
     @Test
     public void spinnerMovesPagerAndTitle() {
         start(-1, null);
         ((Spinner) activity.findViewById(R.id.my_list_spinner)).setSelection(2);
-        assertEquals("2, New blog post, , No submenu", shown());
+        assertEquals("Blog, New blog post, , No submenu", shown());
     }
 
     @Test
     public void menuDialogSetsMenuAndClearsSubmenu() throws Exception {
         start(0, "Food");
         shadowOf(open(R.id.position_menu_layout)).performItemClick(2);
-        assertEquals("0, Edit product, News, No submenu", shown());
+        assertEquals("Product, Edit product, News, No submenu", shown());
     }
 
     @Test
