@@ -90,10 +90,10 @@ public class SelectComponentDialog extends DialogFragment
                 return;
             }
             JSONArray juggle = json.getJSONArray(MyListFormFragment.TAG_JUGGLE);
+            String[] keys = getRequest();
             for (int i = 0; i < juggle.length(); i++) {
-                JSONObject choice = juggle.getJSONObject(i);
-                uids.add(choice.getString(getRequest()[1]));
-                adapter.add(choice.getString(getRequest()[2]));
+                uids.add(juggle.getJSONObject(i).getString(keys[1]));
+                adapter.add(juggle.getJSONObject(i).getString(keys[2]));
             }
         } catch (JSONException e) {
             onErrorResponse(null);
