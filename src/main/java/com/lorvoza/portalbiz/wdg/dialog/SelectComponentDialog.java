@@ -41,7 +41,6 @@ public class SelectComponentDialog extends DialogFragment
     protected final ArrayList<String> uids = new ArrayList<>();
 
     public void init(StringRequest strReq, PrefManager prefManager, itm item, MyListFormFragment myListFormFragment) {
-        this.strReq = strReq;
         this.prefManager = prefManager;
         this.item = item;
         this.myListFormFragment = myListFormFragment;
