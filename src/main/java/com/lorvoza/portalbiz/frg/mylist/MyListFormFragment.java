@@ -104,17 +104,15 @@ public class MyListFormFragment extends Fragment {
         setMyListTabLayout();
 
         // State 1 is update: start on the tab matching the item's type (types 4 and 5 shift down one tab)
-        if (((MyListActivity) getActivity()).getState() == 1) {
-            itm juggleData = ((MyListActivity) getActivity()).getItem();
-
+        if (state == 1) {
             // Types 4 and 5 both map to the tab one below, so type 4 opens tab 3 and type 5 opens
             // tab 4.
-            if (juggleData.type == 4) {
-                lastTab = juggleData.type - 1;
-            } else if (juggleData.type == 5) {
-                lastTab = juggleData.type - 1;
+            if (item.type == 4) {
+                lastTab = item.type - 1;
+            } else if (item.type == 5) {
+                lastTab = item.type - 1;
             } else {
-                lastTab = juggleData.type;
+                lastTab = item.type;
             }
         } else {
             lastTab = 0;
